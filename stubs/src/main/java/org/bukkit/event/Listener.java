@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API, written from CustomINFO's calls alone; see README.md.
+package org.bukkit.event;
+
+public interface Listener {
+}

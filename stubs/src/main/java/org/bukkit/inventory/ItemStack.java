@@ -1,0 +1,28 @@
+// Stand-in for the Bukkit API, written from CustomINFO's calls alone; see README.md.
+package org.bukkit.inventory;
+
+import org.bukkit.inventory.meta.ItemMeta;
+
+public class ItemStack {
+	private final String type;
+	private String displayName;
+
+	public ItemStack(String type) {
+		this.type = type;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	/** Hands out a copy: changes to it reach the item only through setItemMeta. */
+	public ItemMeta getItemMeta() {
+		ItemMeta meta = new ItemMeta();
+		meta.setDisplayName(displayName);
+		return meta;
+	}
+
+	public void setItemMeta(ItemMeta meta) {
+		displayName = meta.getDisplayName();
+	}
+}
