@@ -22,9 +22,9 @@ public class Main extends JavaPlugin implements Listener{
 		p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("AlertPre") + ChatColor.RESET + getConfig().getString("Alert")));
 
 		String JL = getConfig().getString("JLmsg");
-		// Substring test: any value containing lowercase "true" enables custom join and quit
-		// messages, including the stored "true " with its trailing space.
-		if (JL.contains("true")){
+		// Substring test, ignoring case as /cijlmsg's check does: any value containing "true"
+		// enables custom join and quit messages, including the stored "true " with its trailing space.
+		if (JL.toLowerCase().contains("true")){
 			String player = e.getPlayer().getDisplayName();        
 			String joinmsg = getConfig().getString("joinmsg").replace("%player%", player);
 			e.setJoinMessage(ChatColor.translateAlternateColorCodes('&', joinmsg));
@@ -44,7 +44,7 @@ public class Main extends JavaPlugin implements Listener{
 	public void onPLayerQuit(PlayerQuitEvent e) {
 		// Uses the same JLmsg switch as the join handler, so join and quit messages are turned on
 		// and off together.
-		if (getConfig().getString("JLmsg").contains("true")){
+		if (getConfig().getString("JLmsg").toLowerCase().contains("true")){
 		String player = e.getPlayer().getDisplayName();
 		String quitmsg = getConfig().getString("quitmsg").replace("%player%", player);
 		e.setQuitMessage(ChatColor.translateAlternateColorCodes('&', quitmsg));
@@ -264,9 +264,8 @@ public class Main extends JavaPlugin implements Listener{
 	        }
 	        String arg = text.toString();
 	        String argl = arg.toLowerCase();
-	        // Validation lowercases the input, but the stored value keeps its original case, and
-	        // the join and quit checks match only lowercase "true", so "TRUE" passes here yet
-	        // leaves those messages off.
+	        // Validation lowercases the input and the stored value keeps its original case; the
+	        // join and quit checks ignore case too, so "TRUE" turns those messages on.
 	        if(argl.contains("true") || argl.contains("false")){
 				getConfig().set("JLmsg", arg);
 				this.saveConfig();

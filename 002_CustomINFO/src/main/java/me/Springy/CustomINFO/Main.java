@@ -29,8 +29,8 @@ public class Main extends JavaPlugin implements Listener{
         	p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("AlertPre")+ChatColor.RESET+getConfig().getString("Alert")));
 		String JL = this.getConfig().getString("JLmsg");
 		// JLmsg is free text written by /cijlmsg with a trailing space, for example "true ", so a
-		// substring test is used instead of equality. The test is case-sensitive.
-		if(JL.contains("true")) {
+		// substring test is used instead of equality. The test ignores case, as /cijlmsg's does.
+		if(JL.toLowerCase().contains("true")) {
 			String Player = e.getPlayer().getDisplayName();
 			String joinmsg = getConfig().getString("joinmsg").replace("%player%", Player);
 			e.setJoinMessage(ChatColor.translateAlternateColorCodes('&', joinmsg));
@@ -47,7 +47,7 @@ public class Main extends JavaPlugin implements Listener{
       @EventHandler
       public void onPLayerQuit (PlayerQuitEvent e) {
       String JL = getConfig().getString("JLmsg");
-      if(JL != null && JL.contains("true")) {
+      if(JL != null && JL.toLowerCase().contains("true")) {
     	  String Player = e.getPlayer().getDisplayName();
     	  String quitmsg = getConfig().getString("quitmsg").replace("%player%", Player);
           e.setQuitMessage(ChatColor.translateAlternateColorCodes('&', quitmsg));
@@ -264,9 +264,8 @@ public class Main extends JavaPlugin implements Listener{
 				  str.append(args[i] + " ");
 			  }
 			  String arg = str.toString();
-			  // Lowercasing is only for this check. The original text is stored, so "TRUE" passes
-			  // here but does not match the case-sensitive "true" test in the join and quit
-			  // handlers.
+			  // Lowercasing is only for this check. The original text is stored, and the join and
+			  // quit handlers ignore case too, so "TRUE" turns their messages on.
 			  String argl = arg.toLowerCase();
 			  if(argl.contains("true")||argl.contains("false")){
 			  getConfig().set("JLmsg", arg);

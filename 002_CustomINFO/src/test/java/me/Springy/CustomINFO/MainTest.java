@@ -115,6 +115,11 @@ public class MainTest {
 	}
 
 	@Test
+	public void cijlmsgTrueInCapitalsTurnsCustomJoinMessageOn() throws Exception {
+		assertTrue(run("cijlmsg false", "cijlmsg TRUE", "join Alex").endsWith("\n§eAlex joined the server\n"));
+	}
+
+	@Test
 	public void senderWithoutPermissionIsRefusedAndNothingSaved() throws Exception {
 		String out = run("join Bob", "as Bob cisetmotd Hacked");
 		assertTrue(out.endsWith("\n[Bob] §6[§5CustomINFO§6] §cYou are not permitted to do this!\n"));
