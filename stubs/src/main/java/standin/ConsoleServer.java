@@ -142,7 +142,7 @@ public class ConsoleServer implements Server {
 
 	/** Runs a command that the plugin.yml declares. */
 	private void dispatch(CommandSender sender, String[] words) {
-		if (words.length == 0 || commands == null || !commands.containsKey(words[0].toLowerCase())) {
+		if (words.length == 0 || !commands.containsKey(words[0].toLowerCase())) {
 			out.println("Unknown command");
 			return;
 		}
