@@ -132,9 +132,12 @@ public class ConsoleServer implements Server {
 			pluginManager.callEvent(event);
 			print(event.getQuitMessage());
 		} else if (words[0].equals("hand")) {
+			if (words.length > 2) {
+				player.getInventory().setItemInHand(new ItemStack(words[2].toUpperCase()));
+			}
 			ItemStack item = player.getInventory().getItemInHand();
 			ItemMeta meta = item.getItemMeta();
-			out.println(meta.getDisplayName() == null ? item.getType() : meta.getDisplayName());
+			out.println(meta == null || meta.getDisplayName() == null ? item.getType() : meta.getDisplayName());
 		} else {
 			dispatch(player, Arrays.copyOfRange(words, 2, words.length));
 		}

@@ -15,8 +15,11 @@ public class ItemStack {
 		return type;
 	}
 
-	/** Hands out a copy: changes to it reach the item only through setItemMeta. */
+	/** Hands out a copy: changes to it reach the item only through setItemMeta. An empty hand (AIR) has none. */
 	public ItemMeta getItemMeta() {
+		if (type.equals("AIR")) {
+			return null;
+		}
 		ItemMeta meta = new ItemMeta();
 		meta.setDisplayName(displayName);
 		return meta;

@@ -2,7 +2,7 @@
 package org.bukkit.inventory;
 
 public class PlayerInventory {
-	private final ItemStack itemInHand;
+	private ItemStack itemInHand;
 
 	public PlayerInventory(ItemStack itemInHand) {
 		this.itemInHand = itemInHand;
@@ -10,5 +10,9 @@ public class PlayerInventory {
 
 	public ItemStack getItemInHand() {
 		return itemInHand;
+	}
+
+	public void setItemInHand(ItemStack itemInHand) {
+		this.itemInHand = itemInHand;
 	}
 }
