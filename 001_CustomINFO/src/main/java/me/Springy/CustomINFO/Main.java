@@ -295,19 +295,23 @@ public class Main extends JavaPlugin implements Listener{
 	        }
 	        String name = text.toString();
 	        
-	        //sets name to prefix option in config
-	        getConfig().set("prebc", name);
-	        this.saveConfig();
-	        
 	        name = ChatColor.translateAlternateColorCodes('&', name);
 	        
 	        
+	        if(!(sender instanceof Player)){
+	        	sender.sendMessage(ChatColor.translateAlternateColorCodes('&',getConfig().getString("PluginPre") + ChatColor.RED  + "Only a player can rename the item in their hand!"));
+	        	return true;
+	        }
 	        Player player = (Player) sender;  
 	        ItemStack item = player.getInventory().getItemInHand();
 	        
 	        // The meta is edited and then set back on the item, since Bukkit's getItemMeta hands
 	        // out a copy and changes to it alone leave the item unchanged.
 	        ItemMeta im = item.getItemMeta();
+	        if(im == null){
+	        	sender.sendMessage(ChatColor.translateAlternateColorCodes('&',getConfig().getString("PluginPre") + ChatColor.RED  + "You have no item in your hand!"));
+	        	return true;
+	        }
 	        im.setDisplayName(name);
 	        item.setItemMeta(im);
 	        

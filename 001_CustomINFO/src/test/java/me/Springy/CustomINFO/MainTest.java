@@ -103,8 +103,11 @@ public class MainTest {
 
 	@Test
 	public void ciitemnameRenamesItemInHand() throws Exception {
-		String out = run("join Alex", "op Alex", "as Alex ciitemname &bSword", "hand Alex");
-		assertTrue(out.endsWith("\n[Alex] §6[§5CustomINFO§6] §6Item Name set to §r§bSword \n§bSword \n"));
+		String out = run("ciitemname Sword", "join Alex", "op Alex", "as Alex ciitemname &bSword", "hand Alex", "hand Alex air", "as Alex ciitemname Sword");
+		assertTrue(out.contains("\n§6[§5CustomINFO§6] §cOnly a player can rename the item in their hand!\n"));
+		assertTrue(out.contains("\n[Alex] §6[§5CustomINFO§6] §6Item Name set to §r§bSword \n§bSword \nAIR\n"));
+		assertTrue(out.endsWith("\n[Alex] §6[§5CustomINFO§6] §cYou have no item in your hand!\n"));
+		assertTrue(config().contains("prebc: '&c[Broadcast] '"));
 	}
 
 	@Test

@@ -293,10 +293,18 @@ public class Main extends JavaPlugin implements Listener{
 			  }
 			  String name = str.toString();
 			  name = ChatColor.translateAlternateColorCodes('&', name);
+			  if(!(sender instanceof Player)){
+				  sender.sendMessage(ChatColor.translateAlternateColorCodes('&',getConfig().getString("PluginPre")+ChatColor.RED+"Only a player can rename the item in their hand!"));
+				  return true;
+			  }
 			  Player player = (Player)sender;
 			  // Renames the stack held in the player's hand.
 			  ItemStack i = player.getInventory().getItemInHand();
 			  ItemMeta im = i.getItemMeta();
+			  if(im == null){
+				  sender.sendMessage(ChatColor.translateAlternateColorCodes('&',getConfig().getString("PluginPre")+ChatColor.RED+"You have no item in your hand!"));
+				  return true;
+			  }
 			  im.setDisplayName(name);
 			  // getItemMeta returns a copy, so the edited meta must be written back for the new
 			  // name to apply.
