@@ -31,16 +31,16 @@ public class Main extends JavaPlugin implements Listener{
 		// JLmsg is free text written by /cijlmsg with a trailing space, for example "true ", so a
 		// substring test is used instead of equality. The test ignores case, as /cijlmsg's does.
 		if(JL.toLowerCase().contains("true")) {
-			String Player = e.getPlayer().getDisplayName();
-			String joinmsg = getConfig().getString("joinmsg").replace("%player%", Player);
+			String player = e.getPlayer().getDisplayName();
+			String joinmsg = getConfig().getString("joinmsg").replace("%player%", player);
 			e.setJoinMessage(ChatColor.translateAlternateColorCodes('&', joinmsg));
 
         }
 		// hasPlayedBefore is false only on a player's first join. The custom join message above
 		// applies to everyone, and the broadcast below runs once per player.
 		if(e.getPlayer().hasPlayedBefore()) return;
-		String Player = e.getPlayer().getDisplayName();
-		String joinmessage = getConfig().getString("firstjoinmsg").replace("%player%", Player);
+		String player = e.getPlayer().getDisplayName();
+		String joinmessage = getConfig().getString("firstjoinmsg").replace("%player%", player);
 		Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', joinmessage));
 	}
 
@@ -48,8 +48,8 @@ public class Main extends JavaPlugin implements Listener{
       public void onPLayerQuit (PlayerQuitEvent e) {
       String JL = getConfig().getString("JLmsg");
       if(JL != null && JL.toLowerCase().contains("true")) {
-    	  String Player = e.getPlayer().getDisplayName();
-    	  String quitmsg = getConfig().getString("quitmsg").replace("%player%", Player);
+    	  String player = e.getPlayer().getDisplayName();
+    	  String quitmsg = getConfig().getString("quitmsg").replace("%player%", player);
           e.setQuitMessage(ChatColor.translateAlternateColorCodes('&', quitmsg));
       }
       }
@@ -299,8 +299,8 @@ public class Main extends JavaPlugin implements Listener{
 			  }
 			  Player player = (Player)sender;
 			  // Renames the stack held in the player's hand.
-			  ItemStack i = player.getInventory().getItemInHand();
-			  ItemMeta im = i.getItemMeta();
+			  ItemStack item = player.getInventory().getItemInHand();
+			  ItemMeta im = item.getItemMeta();
 			  if(im == null){
 				  sender.sendMessage(ChatColor.translateAlternateColorCodes('&',getConfig().getString("PluginPre")+ChatColor.RED+"You have no item in your hand!"));
 				  return true;
@@ -308,7 +308,7 @@ public class Main extends JavaPlugin implements Listener{
 			  im.setDisplayName(name);
 			  // getItemMeta returns a copy, so the edited meta must be written back for the new
 			  // name to apply.
-			  i.setItemMeta(im);
+			  item.setItemMeta(im);
 			  sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("PluginPre")+""+ChatColor.GOLD+"Item Name set to "+ChatColor.RESET+""+name));
 			  return true;
 		  }
