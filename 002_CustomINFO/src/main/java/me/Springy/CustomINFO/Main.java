@@ -280,7 +280,7 @@ public class Main extends JavaPlugin implements Listener{
 		  }
 		  else if(cmd.getName().equalsIgnoreCase("ciitemname")){
 			  if(!sender.hasPermission("ci.itemname")){
-				  sender.sendMessage(ChatColor.translateAlternateColorCodes('&',getConfig().getString("PluginPre")+""+ChatColor.RED+"You don't have permission to execute this command!"));
+				  sender.sendMessage(ChatColor.translateAlternateColorCodes('&',getConfig().getString("PluginPre")+ChatColor.RED+"You don't have permission to execute this command!"));
 				  return true;
 			  }
 			  if(args.length == 0){
@@ -309,7 +309,7 @@ public class Main extends JavaPlugin implements Listener{
 			  // getItemMeta returns a copy, so the edited meta must be written back for the new
 			  // name to apply.
 			  item.setItemMeta(im);
-			  sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("PluginPre")+""+ChatColor.GOLD+"Item Name set to "+ChatColor.RESET+""+name));
+			  sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("PluginPre")+ChatColor.GOLD+"Item Name set to "+ChatColor.RESET+name));
 			  return true;
 		  }
 
